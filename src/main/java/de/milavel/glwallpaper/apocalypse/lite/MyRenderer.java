@@ -185,5 +185,7 @@ public class MyRenderer implements GLWallpaperService.Renderer
 	
 	public void release() 
 	{
+		if(Res_Manager != null)
+			Res_Manager.Dispose_All();
 	}
 }

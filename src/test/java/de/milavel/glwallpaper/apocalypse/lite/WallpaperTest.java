@@ -1,5 +1,7 @@
 package de.milavel.glwallpaper.apocalypse.lite;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +9,7 @@ import android.graphics.PixelFormat;
 
 import de.milavel.gl.objekt.Objekt;
 import de.milavel.gl.renderer.Textur_Mesh_Manager;
+import de.milavel.gl.sky.Planet2D;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,13 +24,56 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
 
+	static MyWallpaper.MyEngine create() {
+		return (MyWallpaper.MyEngine) Robolectric.setupService(MyWallpaper.class).onCreateEngine();
+	}
+
 	/** Does what the host does: creates the service, asks for an engine, gives it a surface and shows it. */
 	static MyWallpaper.MyEngine start() {
-		MyWallpaper.MyEngine engine = (MyWallpaper.MyEngine) Robolectric.setupService(MyWallpaper.class).onCreateEngine();
+		MyWallpaper.MyEngine engine = create();
 		engine.onSurfaceCreated(engine.getSurfaceHolder());
 		engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, 480, 800);
 		engine.onVisibilityChanged(true);
 		return engine;
+	}
+
+	static void run(long millis) {
+		ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+	}
+
+	static void store(int key, Object value) {
+		if (value instanceof Integer)
+			SettingsTest.prefs().edit().putInt(SettingsTest.key(key), (Integer) value).commit();
+		else if (value instanceof Boolean)
+			SettingsTest.prefs().edit().putBoolean(SettingsTest.key(key), (Boolean) value).commit();
+		else
+			SettingsTest.prefs().edit().putString(SettingsTest.key(key), (String) value).commit();
+	}
+
+	@Test
+	public void engineBuildsTheSceneAppliesStoredValuesAndDrawsOnceItsSurfaceIsShown() {
+		store(R.string.settings_sunspeed, 30);
+		store(R.string.settings_foregroundTex, "ground_5");
+		MyWallpaper.MyEngine engine = create();
+
+		for (String name : new String[] { "sky", "planet", "schatten", "sun1", "sun2", "fore_l", "fore_r", "cloud1", "cloud2", "cloud3", "fog_down2" })
+			assertNotNull(name, engine.sim.Get_Objekt(name));
+		assertEquals(4, engine.sim.emitter.size());
+		String[] emitters = { "feuer1", "feuer2", "laub", "sterne" };
+		for (int e = 0; e < 4; e++)
+			assertEquals(emitters[e], engine.sim.emitter.get(e).objekt_name);
+		assertEquals(3f, ((Planet2D) engine.sim.Get_Objekt("sun1")).rotationsspeed, 1e-6);
+		assertEquals(-3f, ((Planet2D) engine.sim.Get_Objekt("sun2")).rotationsspeed, 1e-6);
+		assertFalse(engine.renderer.noForeground);
+		assertEquals("ground_5_l.png", engine.sim.Get_Objekt("fore_l").textur_Name);
+
+		run(100);
+		assertEquals(0, engine.frames);
+		engine.onSurfaceCreated(engine.getSurfaceHolder());
+		engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, 480, 800);
+		engine.onVisibilityChanged(true);
+		run(100);
+		assertTrue(engine.frames > 0);
 	}
 
 	@Test
@@ -41,8 +87,24 @@ public class WallpaperTest {
 			assertNotNull(o.objekt_name, manager.Get_Mesh(o.mesh_Name));
 			assertNotNull(o.objekt_name, manager.Get_Textur(o.textur_Name));
 		}
-		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-		assertTrue(engine.frames > 0);
-		assertTrue(engine.glCalls.get("glDrawArrays") > 0);
+		run(0);
+		assertEquals(1, engine.frames);
+		assertTrue(engine.glCalls.get("glDrawArrays") > 10);
+	}
+
+	@Test
+	public void destroyReleasesMeshesAndTexturesAndStopsListening() {
+		MyWallpaper.MyEngine engine = start();
+		run(100);
+		Textur_Mesh_Manager manager = engine.renderer.Res_Manager;
+		Objekt planet = engine.sim.Get_Objekt("planet");
+		float size = planet.size;
+
+		engine.onDestroy();
+		store(R.string.settings_planetsize, 100);
+
+		assertTrue(manager.textur_list.isEmpty());
+		assertTrue(manager.mesh_list.isEmpty());
+		assertEquals(size, planet.size, 0f);
 	}
 }
