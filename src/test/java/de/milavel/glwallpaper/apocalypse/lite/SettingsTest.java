@@ -3,12 +3,15 @@ package de.milavel.glwallpaper.apocalypse.lite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 
 import de.milavel.views.ColorPickerDialog;
 
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -55,9 +59,51 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void controlsStoreTheirValuesAndEveryOpeningIsCounted() {
+		ActivityController<Settings> controller = Robolectric.buildActivity(Settings.class).setup();
+		Settings settings = controller.get();
+		assertEquals(1, prefs().getInt("SETTINGSCREEN", 0));
+
+		settings.seek_fogAlpha.setProgress(70);
+		settings.auto_scroll.setChecked(true);
+		settings.spi_fog.setSelection(1);
+		ShadowLooper.idleMainLooper();
+		assertEquals(70, prefs().getInt(key(R.string.settings_fogalpha), 0));
+		assertTrue(prefs().getBoolean(key(R.string.settings_AutoScroll), false));
+		assertEquals("fog2.png", prefs().getString(key(R.string.settings_FogTex), null));
+
+		String[] stored = { "no", "no", "ground_2", "ground_2", "ground_2", "ground_5" };
+		for (int position = 0; position < 6; position++) {
+			settings.spi_foreground.setSelection(position);
+			ShadowLooper.idleMainLooper();
+			assertEquals(stored[position], prefs().getString(key(R.string.settings_foregroundTex), null));
+		}
+
+		controller.pause().resume();
+		assertEquals(2, prefs().getInt("SETTINGSCREEN", 0));
+	}
+
+	@Test
+	public void linkButtonsViewTheirAddresses() {
+		Settings settings = Robolectric.setupActivity(Settings.class);
+		Button[] buttons = { settings.but_kaufen, settings.but_mehr, settings.facebook, settings.market };
+		String[] addresses = { "market://details?id=de.milavel.glwallpaper.apocalypse",
+				"https://market.android.com/search?q=example-publisher&c=apps",
+				"http://www.facebook.com/pages/example-page/000000000000000",
+				"http://market.android.com/details?id=de.milavel.glwallpaper.apocalypse" };
+		for (int b = 0; b < 4; b++) {
+			buttons[b].performClick();
+			Intent intent = shadowOf(settings).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, intent.getAction());
+			assertEquals(addresses[b], intent.getDataString());
+		}
+	}
+
+	@Test
 	public void colourButtonOpensThePickerWhosePaletteAndDefaultReachSettings() {
 		Settings settings = Robolectric.setupActivity(Settings.class);
 		settings.but_sunColor.performClick();
+		ShadowLooper.idleMainLooper();
 		ColorPickerDialog dialog = (ColorPickerDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 

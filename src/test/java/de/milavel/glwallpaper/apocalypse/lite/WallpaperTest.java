@@ -1,13 +1,20 @@
 package de.milavel.glwallpaper.apocalypse.lite;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 
+import de.milavel.gl.cam.Cammera;
 import de.milavel.gl.objekt.Objekt;
+import de.milavel.gl.particle.Laub_Emitter;
+import de.milavel.gl.particle.SternEmitter;
 import de.milavel.gl.renderer.Textur_Mesh_Manager;
 import de.milavel.gl.sky.Planet2D;
 
@@ -19,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +98,94 @@ public class WallpaperTest {
 		run(0);
 		assertEquals(1, engine.frames);
 		assertTrue(engine.glCalls.get("glDrawArrays") > 10);
+	}
+
+	@Test
+	public void eachSecondOfTicksTurnsThePlanetMovesTheMeteorsAndBringsLeavesAndStars() {
+		MyWallpaper.MyEngine engine = start();
+		run(40);
+		Objekt planet = engine.sim.Get_Objekt("planet"), feuer1 = engine.sim.emitter.get(0);
+		float angle = planet.winkel.z, x = feuer1.position.x, y = feuer1.position.y;
+
+		run(1000);
+
+		assertEquals(angle - 5f, planet.winkel.z, 1e-2);
+		assertEquals(x - 2f, feuer1.position.x, 1e-2);
+		assertEquals(y - 1f, feuer1.position.y, 1e-2);
+		assertTrue(((Laub_Emitter) engine.sim.emitter.get(2)).particles.stream().anyMatch(laub -> laub.is_alive));
+		assertEquals(1, ((SternEmitter) engine.sim.emitter.get(3)).particles.size());
+	}
+
+	@Test
+	public void settingsReachTheRunningScene() {
+		MyWallpaper.MyEngine engine = start();
+		Textur_Mesh_Manager manager = engine.renderer.Res_Manager;
+		store(R.string.settings_planetsize, 100);
+		store(R.string.settings_planetcolor, Color.RED);
+		store(R.string.settings_fogalpha, 20);
+		assertEquals(4.5f, engine.sim.Get_Objekt("planet").size, 1e-6);
+		assertEquals(4.5f, engine.sim.Get_Objekt("schatten").size, 1e-6);
+		assertArrayEquals(new float[] { 1, 0, 0, 1 }, engine.sim.Get_Objekt("planet").objektColor, 0f);
+		for (String fog : new String[] { "cloud1", "cloud2", "cloud3", "fog_down2" })
+			assertEquals(0.2f, engine.sim.Get_Objekt(fog).objektColor[3], 1e-6);
+
+		store(R.string.settings_FogTex, "fog2.png");
+		assertNotNull(manager.Get_Textur("fog1.png"));
+		run(20);
+		assertNotNull(manager.Get_Textur("fog2.png"));
+		assertNull(manager.Get_Textur("fog1.png"));
+		assertEquals("fog2.png", engine.sim.Get_Objekt("fog_down2").textur_Name);
+
+		store(R.string.settings_foregroundTex, "ground_5");
+		run(20);
+		assertFalse(engine.renderer.noForeground);
+		assertNotNull(manager.Get_Textur("ground_5_r.png"));
+		assertNull(manager.Get_Textur("ground_2_r.png"));
+		store(R.string.settings_foregroundTex, "no");
+		assertTrue(engine.renderer.noForeground);
+	}
+
+	@Test
+	public void offsetsAndAutoScrollMoveTheCameraAndLandscapeReplacesIt() {
+		MyWallpaper.MyEngine engine = create();
+		Cammera cam = engine.sim.cam;
+		run(100);
+		assertEquals(-4f, cam.eye_position[0], 0f);
+		engine.onOffsetsChanged(1f, 0, 0.25f, 0, 0, 0);
+		run(200);
+		assertTrue(cam.eye_position[0] > -4f && cam.eye_position[0] < 4f);
+		run(5000);
+		assertEquals(4f, cam.eye_position[0], 0f);
+
+		store(R.string.settings_AutoScroll, true);
+		engine.onOffsetsChanged(0.5f, 0, 0.25f, 0, 0, 0);
+		run(25000);
+		assertEquals(0f, cam.xoff_soll, 0f);
+		run(25000);
+		assertEquals(1f, cam.xoff_soll, 0f);
+
+		RuntimeEnvironment.setQualifiers("+land");
+		run(20);
+		assertArrayEquals(new float[] { 0, 2, 8.8f }, cam.eye_position, 0f);
+	}
+
+	@Test
+	public void hiddenTheSceneStandsStillAndShownAgainItGoesOn() {
+		MyWallpaper.MyEngine engine = start();
+		run(100);
+		engine.onVisibilityChanged(false);
+		run(20);
+		int frames = engine.frames;
+		float angle = engine.sim.Get_Objekt("planet").winkel.z;
+
+		run(1000);
+		assertEquals(frames, engine.frames);
+		assertEquals(angle, engine.sim.Get_Objekt("planet").winkel.z, 0f);
+
+		engine.onVisibilityChanged(true);
+		run(100);
+		assertTrue(engine.frames > frames);
+		assertNotEquals(angle, engine.sim.Get_Objekt("planet").winkel.z, 0f);
 	}
 
 	@Test
