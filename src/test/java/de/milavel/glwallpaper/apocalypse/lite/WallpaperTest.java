@@ -36,13 +36,16 @@ public class WallpaperTest {
 		return (MyWallpaper.MyEngine) Robolectric.setupService(MyWallpaper.class).onCreateEngine();
 	}
 
-	/** Does what the host does: creates the service, asks for an engine, gives it a surface and shows it. */
-	static MyWallpaper.MyEngine start() {
-		MyWallpaper.MyEngine engine = create();
+	/** Does the host's part once the engine exists: gives it a surface and shows it. */
+	static MyWallpaper.MyEngine show(MyWallpaper.MyEngine engine) {
 		engine.onSurfaceCreated(engine.getSurfaceHolder());
 		engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, 480, 800);
 		engine.onVisibilityChanged(true);
 		return engine;
+	}
+
+	static MyWallpaper.MyEngine start() {
+		return show(create());
 	}
 
 	static void run(long millis) {
@@ -77,9 +80,7 @@ public class WallpaperTest {
 
 		run(100);
 		assertEquals(0, engine.frames);
-		engine.onSurfaceCreated(engine.getSurfaceHolder());
-		engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBA_8888, 480, 800);
-		engine.onVisibilityChanged(true);
+		show(engine);
 		run(100);
 		assertTrue(engine.frames > 0);
 	}
