@@ -3,8 +3,8 @@
  * cannot run under Robolectric. Written from MyWallpaper's and MyRenderer's calls alone: the
  * engine hands its surface callbacks to the renderer, turns visibility into onResume/onPause and
  * draws frames on the main looper while the surface exists, it is resumed and the mode is
- * continuous. The GL device is a stand-in too: a GL10 that hands out fresh texture names and
- * otherwise only counts the calls it gets.
+ * continuous, until the engine is destroyed. The GL device is a stand-in too: a GL10 that hands
+ * out fresh texture names and otherwise only counts the calls it gets.
  */
 package net.rbgrn.android.glwallpaperservice;
 
@@ -112,6 +112,12 @@ public abstract class GLWallpaperService extends WallpaperService {
 		public void onSurfaceDestroyed(SurfaceHolder holder) {
 			hasSurface = false;
 			super.onSurfaceDestroyed(holder);
+		}
+
+		@Override
+		public void onDestroy() {
+			hasSurface = false;
+			super.onDestroy();
 		}
 	}
 }

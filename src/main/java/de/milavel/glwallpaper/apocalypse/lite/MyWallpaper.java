@@ -165,7 +165,7 @@ public class MyWallpaper extends GLWallpaperService {
 	 
 	        @Override
 	        public void onPause() {
-	            super.onResume();
+	            super.onPause();
 	            // RENDERMODE_WHEN_DIRTY stops the continuous redraws, and clearing runing lets the
 	            // pending tick run once more without reposting.
 	            if(runing){
@@ -191,9 +191,10 @@ public class MyWallpaper extends GLWallpaperService {
 	        @Override
 	        public void onDestroy() {
 	            super.onDestroy(); 
-		   	     // Renderer resources are released before the reference is dropped, and the
-		   	     // listener is unregistered so that later preference changes no longer reach this
-		   	     // engine.
+		   	     // The pending tick is dropped so the loop ends, renderer resources are released
+		   	     // before the reference is dropped, and the listener is unregistered so that later
+		   	     // preference changes no longer reach this engine.
+		   	     mHandler.removeCallbacks(Simulation);
 		   	     if(renderer != null) renderer.release();
 		      	  mPrefs.unregisterOnSharedPreferenceChangeListener(MyEngine.this);
 		      	  renderer = null;

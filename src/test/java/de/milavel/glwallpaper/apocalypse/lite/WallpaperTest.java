@@ -179,6 +179,7 @@ public class WallpaperTest {
 		int frames = engine.frames;
 		float angle = engine.sim.Get_Objekt("planet").winkel.z;
 
+		Robolectric.setupActivity(Settings.class);
 		run(1000);
 		assertEquals(frames, engine.frames);
 		assertEquals(angle, engine.sim.Get_Objekt("planet").winkel.z, 0f);
@@ -190,15 +191,17 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void destroyReleasesMeshesAndTexturesAndStopsListening() {
+	public void destroyStopsTheTicksReleasesMeshesAndTexturesAndStopsListening() {
 		MyWallpaper.MyEngine engine = start();
 		run(100);
 		Textur_Mesh_Manager manager = engine.renderer.Res_Manager;
 		Objekt planet = engine.sim.Get_Objekt("planet");
-		float size = planet.size;
+		float size = planet.size, angle = planet.winkel.z;
 
 		engine.onDestroy();
 		store(R.string.settings_planetsize, 100);
+		run(1000);
+		assertEquals(angle, planet.winkel.z, 0f);
 
 		assertTrue(manager.textur_list.isEmpty());
 		assertTrue(manager.mesh_list.isEmpty());
