@@ -134,8 +134,8 @@ public class ColorPickerDialog extends Dialog implements View.OnTouchListener, V
 		if (color_xy[0]>0 && color_xy[0]<bitmap.getWidth() && color_xy[1]>0 && color_xy[1]<bitmap.getHeight())
 		{
 			farbe=bitmap.getPixel(color_xy[0], color_xy[1]);
-			setColor.setBackgroundColor(farbe);
 		}
+		setColor.setBackgroundColor(farbe);
 		// Fires on every move event, not only on a change, so the listener sees each intermediate
 		// color while the dialog stays open.
 		mListener.colorChanged(mKey, farbe);

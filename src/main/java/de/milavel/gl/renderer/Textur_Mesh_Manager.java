@@ -12,6 +12,7 @@ import de.milavel.gl.simulator.Simulator;
 import de.milavel.gl.textur.TexturWrapper;
 import de.milavel.gl.textur.Texture;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -167,7 +168,9 @@ public class Textur_Mesh_Manager {
 	{
 		try 
 		{
-			Bitmap b=BitmapFactory.decodeStream(context.getAssets().open("textur/"+textur_name));
+			InputStream in=context.getAssets().open("textur/"+textur_name);
+			Bitmap b=BitmapFactory.decodeStream(in);
+			in.close();
 			textur_list.add(new TexturWrapper(new Texture(gl, b,Texture.TextureFilter.MipMap,Texture.TextureFilter.Nearest,Texture.TextureWrap.ClampToEdge,Texture.TextureWrap.ClampToEdge),textur_name));
 			// The bitmap is recycled straight after the Texture is built from it.
 			b.recycle();

@@ -1,6 +1,7 @@
 package de.milavel.glwallpaper.apocalypse.lite;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -277,9 +278,10 @@ public class Settings extends Activity implements CompoundButton.OnCheckedChange
 			// Vollversion laden
 
 			Uri uri = Uri.parse("market://details?id=de.milavel.glwallpaper.apocalypse");
-			// The market URI is opened by whatever app handles ACTION_VIEW for it.
+			// The market URI is opened by whatever app handles ACTION_VIEW for it; without one,
+			// the tap does nothing.
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(intent);
+			try { startActivity(intent); } catch (ActivityNotFoundException e) {}
 		}
 		else if (v ==but_mehr)
 		{
