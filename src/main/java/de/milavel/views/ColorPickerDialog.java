@@ -49,15 +49,7 @@ public class ColorPickerDialog extends Dialog implements View.OnTouchListener, V
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {        
 		super.onCreate(savedInstanceState);
-		// Never registered with any view.
-		OnColorChangedListener l = new OnColorChangedListener() {
-			public void colorChanged(String key, int color) {
-				mListener.colorChanged(mKey, color);
-				dismiss();
-			}
-		};
-		
-	
+
 		setContentView(R.layout.colorpicker);
 		setTitle(R.string.settings_bg_color_dialog);
 		img=(ImageView)findViewById(R.id.imageView1);
@@ -124,8 +116,8 @@ public class ColorPickerDialog extends Dialog implements View.OnTouchListener, V
 		if (v==img)
 		{
 			// map the touch point from view size to the 256x256 picker bitmap
-			color_xy[0]=(int)((event.getX()/(float)img.getWidth())*256.0f);
-			color_xy[1]=(int)((event.getY()/(float)img.getHeight())*256.0f);
+			color_xy[0]=(int)((event.getX()/img.getWidth())*256.0f);
+			color_xy[1]=(int)((event.getY()/img.getHeight())*256.0f);
 		}
 		
 		// Runs for every touch source: a touch on color_all reuses the last color_xy, so the

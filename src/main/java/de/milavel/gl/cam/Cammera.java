@@ -143,7 +143,7 @@ public class Cammera
 	public void SetEyeZ(int progress)
 	{
 		this.progress = progress;
-		cam_z_offset = (((float) progress / 100.0f) * 3f);
+		cam_z_offset = ((progress / 100.0f) * 3f);
 		eye_position[2] = (cam_z - cam_z_offset);
 	}
 

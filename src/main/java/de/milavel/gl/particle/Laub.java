@@ -35,7 +35,7 @@ public class Laub extends Particle {
 			position.y += speed.y;
 			
 			// Shrinks linearly from realsize to zero over max_age.
-			size = ((float)age/(float)max_age)*realsize;
+			size = ((float)age/max_age)*realsize;
 			
 			if( age <=0)
 				is_alive = false;

@@ -32,12 +32,12 @@ public class Meteor extends Particle {
 			
 			// Fades alpha and RGB together from 1 to 0 over max_age, and shrinks size the same
 			// way.
-			objektColor[3] = ((float)age/(float)max_age)*1f;
+			objektColor[3] = (float)age/max_age;
 			objektColor[2] = objektColor[3];
 			objektColor[1] = objektColor[3];
 			objektColor[0] = objektColor[3];
 			
-			size = ((float)age/(float)max_age)*realsize;
+			size = ((float)age/max_age)*realsize;
 			
 			if( age <=0)
 				is_alive = false;

@@ -38,7 +38,7 @@ public class Meteor_Emitter extends Emitter {
 		for(int p = 0;p<max_Particles;p++){
 			// Rotation speed is random in -1 to 1; every meteor gets the 1500 lifetime.
 			particles.add(new Meteor(new GLVector(0, 0, 0), new GLVector(0, 0, 0), new GLVector(0f,0f, 0f),
-					new float[] {1,1,1,1}, "particle_"+p, textur_Name, mesh_Name, size+rand.nextFloat()*size,(rand.nextFloat()*2f-1f)*1f,paticle_live_time));
+					new float[] {1,1,1,1}, "particle_"+p, textur_Name, mesh_Name, size+rand.nextFloat()*size,rand.nextFloat()*2f-1f,paticle_live_time));
 			
 		}
 		
@@ -110,6 +110,6 @@ public class Meteor_Emitter extends Emitter {
 		float min = 0f;
 		float max = 1f;
 		// Maps progress 0 to 100 onto size 0 to 1, ignoring realsize.
-		size = min + ((float)progress/100f) *max;
+		size = min + (progress/100f) *max;
 	}
 }

@@ -49,7 +49,7 @@ public class TouchPartickle extends Particle {
 			}
 			
 			// fade out and shrink with age
-			objektColor[3]=((float)age/max_age)*1.0f;
+			objektColor[3]=(float)age/max_age;
 			
 			// Size scales with the remaining age: at age 1000 of 4000 it is a quarter of realsize.
 			size=((float)age/max_age)*realsize;

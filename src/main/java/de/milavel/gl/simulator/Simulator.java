@@ -70,8 +70,7 @@ public class Simulator{
 		for(int o=0;o<update_objekt_size;o++){
 			// Camera is updated first, then update objects, emitters and inline objects in that
 			// order; static objects are never updated here.
-			Objekt objekt = (Objekt)update_objekte.get(o);
-			objekt.Update(elapsed_time);
+			update_objekte.get(o).Update(elapsed_time);
 		}
 		for(int e=0;e<emitter_size;e++){
 			emitter.get(e).Update(elapsed_time);
@@ -92,8 +91,7 @@ public class Simulator{
 		cam.Update(elapsed_time, orientation);
 		
 		for(int o=0;o<update_objekt_size;o++){
-			Objekt objekt = (Objekt)update_objekte.get(o);
-			objekt.Update(elapsed_time);
+			update_objekte.get(o).Update(elapsed_time);
 		}
 		for(int e=0;e<emitter_size;e++){
 			emitter.get(e).Update(elapsed_time);
@@ -111,21 +109,18 @@ public class Simulator{
 	public Objekt Get_Objekt(String objekt_name){
 		// Static objects are searched before update objects, so a name in both lists resolves to
 		// the static one; returns null if not found.
-		int size = static_objekt_size;
-		Objekt objekt = null;
-		for(int c=0;c<size;c++){
+		for(int c=0;c<static_objekt_size;c++){
 			if((static_objekte.get(c)).objekt_name.equals(objekt_name)){
 				return static_objekte.get(c);
 			}
 		}
-		size = update_objekt_size;
-		for(int c=0;c<size;c++){
+		for(int c=0;c<update_objekt_size;c++){
 			if((update_objekte.get(c)).objekt_name.equals(objekt_name)){
 				return update_objekte.get(c);
 			}
 		}
 		
-		return objekt;
+		return null;
 	}
 	
 	/**

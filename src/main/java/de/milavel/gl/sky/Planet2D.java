@@ -60,12 +60,12 @@ public class Planet2D extends Objekt{
 	
 	public void SetRotation(int progress){
 		// Slider 0..100 maps to 0..10 degrees per second, e.g. 50 gives 5.
-		this.rotationsspeed = ((float)progress / (float)100) * (float)10;
+		this.rotationsspeed = (progress / 100f) * 10f;
 	}
 	
 	public void SetSize(int progress){
 		// Adds up to 3 to realsize, e.g. 50 gives realsize + 1.5.
-		this.size = realsize + (((float)progress / (float)100) * (float)3);
+		this.size = realsize + ((progress / 100f) * 3f);
 	}
 	
 	@Override

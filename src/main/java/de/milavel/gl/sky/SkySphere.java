@@ -74,7 +74,7 @@ public class SkySphere extends Objekt{
 	
 	public void SetRotation(int progress){
 		// Slider 0..100 maps to 0..0.2 degrees per frame, e.g. 50 gives 0.1.
-		this.rotationsspeed = ((float)progress / (float)100) * (float)0.2;
+		this.rotationsspeed = (progress / 100f) * 0.2f;
 	}
 
 }

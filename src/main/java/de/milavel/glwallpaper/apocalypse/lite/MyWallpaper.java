@@ -45,8 +45,7 @@ public class MyWallpaper extends GLWallpaperService {
 	    public WallpaperService.Engine onCreateEngine() {
 	        // Each request gets a fresh engine, which builds its own simulation, renderer, tick
 	        // loop and preference listener in its constructor.
-	        MyEngine engine = new MyEngine();
-	        return engine;
+	        return new MyEngine();
 	    }
 	   
 	   
@@ -259,25 +258,24 @@ public class MyWallpaper extends GLWallpaperService {
 						((Planet2D)sim.Get_Objekt("schatten")).SetSize(mPrefs.getInt(getString(R.string.settings_planetsize), 50));		
 					}
 					if(key.equals(getString(R.string.settings_planetcolor))){
-						((Planet2D)sim.Get_Objekt("planet")).SetColor(mPrefs.getInt(getString(R.string.settings_planetcolor), 1));		
+						sim.Get_Objekt("planet").SetColor(mPrefs.getInt(getString(R.string.settings_planetcolor), 1));		
 					}
 					if(key.equals(getString(R.string.settings_suncolor))){
-						((Planet2D)sim.Get_Objekt("sun1")).SetColor(mPrefs.getInt(getString(R.string.settings_suncolor), 1));		
-						((Planet2D)sim.Get_Objekt("sun2")).SetColor(mPrefs.getInt(getString(R.string.settings_suncolor), 1));		
+						sim.Get_Objekt("sun1").SetColor(mPrefs.getInt(getString(R.string.settings_suncolor), 1));		
+						sim.Get_Objekt("sun2").SetColor(mPrefs.getInt(getString(R.string.settings_suncolor), 1));		
 					}
-					// One color goes to all three clouds and to the fog strip, which is cast to
-					// Scroll_Objekt rather than Planet2D.
+					// One color goes to all three clouds and to the fog strip.
 					if(key.equals(getString(R.string.settings_fogcolor))){
-						((Planet2D)sim.Get_Objekt("cloud1")).SetColor(mPrefs.getInt(getString(R.string.settings_fogcolor), Color.GREEN));		
-						((Planet2D)sim.Get_Objekt("cloud2")).SetColor(mPrefs.getInt(getString(R.string.settings_fogcolor), Color.GREEN));		
-						((Planet2D)sim.Get_Objekt("cloud3")).SetColor(mPrefs.getInt(getString(R.string.settings_fogcolor), Color.GREEN));		
-						((Scroll_Objekt)sim.Get_Objekt("fog_down2")).SetColor(mPrefs.getInt(getString(R.string.settings_fogcolor), Color.GREEN));		
+						sim.Get_Objekt("cloud1").SetColor(mPrefs.getInt(getString(R.string.settings_fogcolor), Color.GREEN));		
+						sim.Get_Objekt("cloud2").SetColor(mPrefs.getInt(getString(R.string.settings_fogcolor), Color.GREEN));		
+						sim.Get_Objekt("cloud3").SetColor(mPrefs.getInt(getString(R.string.settings_fogcolor), Color.GREEN));		
+						sim.Get_Objekt("fog_down2").SetColor(mPrefs.getInt(getString(R.string.settings_fogcolor), Color.GREEN));		
 					}
 					if(key.equals(getString(R.string.settings_fogalpha))){
-						((Planet2D)sim.Get_Objekt("cloud1")).SetAlpha(mPrefs.getInt(getString(R.string.settings_fogalpha), 50));		
-						((Planet2D)sim.Get_Objekt("cloud2")).SetAlpha(mPrefs.getInt(getString(R.string.settings_fogalpha), 50));		
-						((Planet2D)sim.Get_Objekt("cloud3")).SetAlpha(mPrefs.getInt(getString(R.string.settings_fogalpha), 50));		
-						((Scroll_Objekt)sim.Get_Objekt("fog_down2")).SetAlpha(mPrefs.getInt(getString(R.string.settings_fogalpha), 50));		
+						sim.Get_Objekt("cloud1").SetAlpha(mPrefs.getInt(getString(R.string.settings_fogalpha), 50));		
+						sim.Get_Objekt("cloud2").SetAlpha(mPrefs.getInt(getString(R.string.settings_fogalpha), 50));		
+						sim.Get_Objekt("cloud3").SetAlpha(mPrefs.getInt(getString(R.string.settings_fogalpha), 50));		
+						sim.Get_Objekt("fog_down2").SetAlpha(mPrefs.getInt(getString(R.string.settings_fogalpha), 50));		
 					}
 					
 					// The camera eye Z is taken directly from the stored integer.
@@ -392,7 +390,7 @@ public class MyWallpaper extends GLWallpaperService {
 			
 		        
 		        // Registered under the name fog_down2, which the fog color, alpha and texture
-		        // settings look up and cast to Scroll_Objekt.
+		        // settings look up.
 		        sim.AddUpdateObjekt(new Scroll_Objekt(new GLVector(0,-3,0), new GLVector(0,0,0), new GLVector(0.2f,0,0), new float[]{1f,1f,1f,0.9f}, "fog_down2",fogTex, "quadrat.obj",1));
 
 		    	
@@ -441,23 +439,23 @@ public class MyWallpaper extends GLWallpaperService {
 						((Planet2D)sim.Get_Objekt("schatten")).SetSize(mPrefs.getInt(getString(R.string.settings_planetsize), 50));		
 		        	}
 		        	if(mPrefs.contains(getString(R.string.settings_planetcolor))){
-						((Planet2D)sim.Get_Objekt("planet")).SetColor(mPrefs.getInt(getString(R.string.settings_planetcolor), 1));		
+						sim.Get_Objekt("planet").SetColor(mPrefs.getInt(getString(R.string.settings_planetcolor), 1));		
 		        	}
 		        	if(mPrefs.contains(getString(R.string.settings_suncolor))){
-						((Planet2D)sim.Get_Objekt("sun1")).SetColor(mPrefs.getInt(getString(R.string.settings_suncolor), 1));		
-						((Planet2D)sim.Get_Objekt("sun2")).SetColor(mPrefs.getInt(getString(R.string.settings_suncolor), 1));		
+						sim.Get_Objekt("sun1").SetColor(mPrefs.getInt(getString(R.string.settings_suncolor), 1));		
+						sim.Get_Objekt("sun2").SetColor(mPrefs.getInt(getString(R.string.settings_suncolor), 1));		
 		        	}
 		        	if(mPrefs.contains(getString(R.string.settings_fogcolor))){
-						((Planet2D)sim.Get_Objekt("cloud1")).SetColor(mPrefs.getInt(getString(R.string.settings_fogcolor), 1));		
-						((Planet2D)sim.Get_Objekt("cloud2")).SetColor(mPrefs.getInt(getString(R.string.settings_fogcolor), 1));		
-						((Planet2D)sim.Get_Objekt("cloud3")).SetColor(mPrefs.getInt(getString(R.string.settings_fogcolor), 1));		
-						((Scroll_Objekt)sim.Get_Objekt("fog_down2")).SetColor(mPrefs.getInt(getString(R.string.settings_fogcolor), 1));	
+						sim.Get_Objekt("cloud1").SetColor(mPrefs.getInt(getString(R.string.settings_fogcolor), 1));		
+						sim.Get_Objekt("cloud2").SetColor(mPrefs.getInt(getString(R.string.settings_fogcolor), 1));		
+						sim.Get_Objekt("cloud3").SetColor(mPrefs.getInt(getString(R.string.settings_fogcolor), 1));		
+						sim.Get_Objekt("fog_down2").SetColor(mPrefs.getInt(getString(R.string.settings_fogcolor), 1));	
 		        	}
 		        	if(mPrefs.contains(getString(R.string.settings_fogalpha))){
-						((Planet2D)sim.Get_Objekt("cloud1")).SetAlpha(mPrefs.getInt(getString(R.string.settings_fogalpha), 80));		
-						((Planet2D)sim.Get_Objekt("cloud2")).SetAlpha(mPrefs.getInt(getString(R.string.settings_fogalpha), 80));		
-						((Planet2D)sim.Get_Objekt("cloud3")).SetAlpha(mPrefs.getInt(getString(R.string.settings_fogalpha), 80));		
-						((Scroll_Objekt)sim.Get_Objekt("fog_down2")).SetAlpha(mPrefs.getInt(getString(R.string.settings_fogalpha), 80));		
+						sim.Get_Objekt("cloud1").SetAlpha(mPrefs.getInt(getString(R.string.settings_fogalpha), 80));		
+						sim.Get_Objekt("cloud2").SetAlpha(mPrefs.getInt(getString(R.string.settings_fogalpha), 80));		
+						sim.Get_Objekt("cloud3").SetAlpha(mPrefs.getInt(getString(R.string.settings_fogalpha), 80));		
+						sim.Get_Objekt("fog_down2").SetAlpha(mPrefs.getInt(getString(R.string.settings_fogalpha), 80));		
 		        	}
 		        	// Reapplies the fog texture name to all four objects without recording a
 		        	// change entry; the value matches the one Init_Simulation already read.
