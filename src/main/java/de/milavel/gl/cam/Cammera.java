@@ -1,6 +1,7 @@
 package de.milavel.gl.cam;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 public class Cammera
 {
@@ -31,7 +32,7 @@ public class Cammera
 	public float offset_faktor = 0.0f;
 	public float offset_steps = 0.0f;
 
-	public int orientation = 1;
+	public int orientation = Configuration.ORIENTATION_PORTRAIT;
 
 	public float cam_z = 15.0f;
 	public float cam_z_offset = 0.0f;
@@ -84,7 +85,7 @@ public class Cammera
 		float height = context.getResources().getDisplayMetrics().heightPixels;
 
 		// Hochformat (portrait)
-		if (orientation == 1)
+		if (orientation == Configuration.ORIENTATION_PORTRAIT)
 		{
 			scrolloff = false;
 			eye_position[2] = 14f;

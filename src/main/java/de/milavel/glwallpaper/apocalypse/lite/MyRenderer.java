@@ -1,6 +1,7 @@
 package de.milavel.glwallpaper.apocalypse.lite;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.opengl.GLU;
 
 import de.milavel.gl.renderer.Textur_Mesh_Manager;
@@ -178,7 +179,7 @@ public class MyRenderer implements GLWallpaperService.Renderer
 		{
 			Res_Manager = new Textur_Mesh_Manager(context, sim, gl);
 			sim.InitAtmo(gl);
-			sim.cam.Init_All(1);
+			sim.cam.Init_All(Configuration.ORIENTATION_PORTRAIT);
 			ready=true;
 		}
 	}

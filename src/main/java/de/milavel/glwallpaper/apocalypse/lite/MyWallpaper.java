@@ -214,11 +214,11 @@ public class MyWallpaper extends GLWallpaperService {
 			PointF touchPf = new PointF(0,0);
 
 			/**
-			 * Private preference file (mode 0), read by the listener, Init_Simulation and
+			 * Private preference file, read by the listener, Init_Simulation and
 			 * InitSettings.
 			 */
 			private SharedPreferences mPrefs = MyWallpaper.this
-					.getSharedPreferences(SHARED_PREFS_NAME, 0);
+					.getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 			
 			//Wenn eine Einstellung geändert wurde, wird Objekteigenschaften
 			//geändert. Es wird auch eingestellt, ob das Vorderplan gerendert 

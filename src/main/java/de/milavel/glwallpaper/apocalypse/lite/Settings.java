@@ -50,7 +50,7 @@ public class Settings extends Activity implements CompoundButton.OnCheckedChange
 
 		// der Preferencename muss der gleiche sein, wie im Hauptprogramm
 
-		mPrefs = getSharedPreferences(MyWallpaper.SHARED_PREFS_NAME, 0);
+		mPrefs = getSharedPreferences(MyWallpaper.SHARED_PREFS_NAME, MODE_PRIVATE);
 
 		// The layout must be set before findViewById, or every lookup returns null and the
 		// listener calls below throw.
