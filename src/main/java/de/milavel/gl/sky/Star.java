@@ -5,7 +5,7 @@ import de.milavel.gl.objekt.Objekt;
 
 public class Star extends Objekt {
 	/**
-	 * Not used by the code shown here.
+	 * Not used.
 	 */
 	public boolean up = true;
 	
